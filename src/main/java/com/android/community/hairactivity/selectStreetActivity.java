@@ -1,0 +1,170 @@
+package com.android.community.hairactivity;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.community.R;
+import com.android.community.activity.BaseActivity;
+import com.android.community.network.Fetch_Wifi;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class selectStreetActivity extends BaseActivity {
+
+	private LayoutInflater listContainer; // 视图容器
+	private ListView listView;
+	private ProgressDialog progressDialog;
+	private StreetAdapter adapter;
+	private List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+	private Button street_cancle;
+	private SharedPreferences sharedPreferences;
+	private SharedPreferences.Editor editor;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.select_street);
+		initView();
+
+		progressDialog = ProgressDialog.show(selectStreetActivity.this, "请稍后...",
+				"正在加载街道信息...", true, false);
+		getStreetListAsyncTask getAsyncTask = new getStreetListAsyncTask();
+		getAsyncTask.execute("");
+
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1,
+					int position, long arg3) {
+				Intent intent = new Intent(selectStreetActivity.this, SelectActivity.class);
+				intent.putExtra("street_id_result_string", list.get(position).get("street_id").toString());
+				intent.putExtra("street_name_result_string", list.get(position).get("street_name").toString());
+				setResult(1, intent);
+				finish();
+			}
+		});
+	}
+
+	private void initView() {
+		listView = (ListView) findViewById(R.id.street_list);
+		this.street_cancle = (Button) findViewById(R.id.street_cancle);
+		this.street_cancle.setOnClickListener(onClickListener);
+	}
+
+	class getStreetListAsyncTask extends AsyncTask<String, String, String> {
+
+		@Override
+		protected void onPostExecute(String result) {
+			super.onPostExecute(result);
+
+			list = Fetch_Wifi.getStreet(result);
+			if (list != null && list.size() > 0) {
+				adapter = new StreetAdapter(getApplicationContext(), list);
+				listView.setAdapter(adapter);
+			}
+			else{
+				Toast.makeText(getApplicationContext(), "获取街道列表失败", Toast.LENGTH_SHORT)
+				.show();
+			}
+
+			progressDialog.dismiss();
+
+		}
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+		}
+
+		@Override
+		protected String doInBackground(String... params) {
+			String resultString = "http://i.community.example/Home/Street";
+			resultString = Fetch_Wifi.sendGet(resultString);
+			return resultString;
+		}
+	}
+
+	View.OnClickListener onClickListener = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+
+			switch (v.getId()) {
+
+			case R.id.street_cancle:
+				setResult(0);
+				finish();
+				break;
+
+			default:
+				break;
+			}
+		}
+	};
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+	}
+
+	// getView returns the view that is to be displayed in the ListView
+	private class StreetAdapter extends BaseAdapter {
+		private List<Map<String, Object>> list;
+
+		public StreetAdapter(Context context, List<Map<String, Object>> list) {
+			listContainer = LayoutInflater.from(context);
+			this.list = list;
+		}
+
+		@Override
+		public int getCount() {
+			// 获取listView的item总数
+			return this.list.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return this.list.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+
+			View view = convertView;
+			if (convertView == null) {
+				view = View.inflate(selectStreetActivity.this,
+						R.layout.item_selectstreet, null);
+			}
+
+			TextView tv_title = (TextView) view
+					.findViewById(R.id.selectstreet_name);
+			tv_title.setText(list.get(position).get("street_name").toString());
+
+			return view;
+		}
+
+		public final class ListItemView { // 自定义控件集合
+			public TextView name;
+		}
+
+	}
+}
