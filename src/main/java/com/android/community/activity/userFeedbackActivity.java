@@ -76,6 +76,7 @@ public class userFeedbackActivity extends Activity {
 			case R.id.feedback_submit:
 				if(user_edit_feedback.getText().toString().length() > 0){
 					Toast.makeText(userFeedbackActivity.this, "", Toast.LENGTH_SHORT).show();
+					new Thread(new feedbackThread()).start();
 				}
 				break;
 			default:

@@ -20,7 +20,7 @@ import android.webkit.WebViewClient;
 
 import com.android.community.R;
 import com.android.community.hairactivity.BaseApp;
-import com.android.community.hairactivity.NewDetailActivity;
+import com.android.community.hairactivity.ActDatailActivity;
 import com.android.community.network.NetWorkHelper;
 import com.android.community.pullrefresh.ui.PullToRefreshBase;
 import com.android.community.pullrefresh.ui.PullToRefreshWebView;
@@ -102,7 +102,7 @@ public class ZoneHotFragment extends Fragment {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				getActivity().getIntent();
 				Intent it = new Intent(getActivity().getApplicationContext(),
-						NewDetailActivity.class);
+						ActDatailActivity.class);
 				it.putExtra("SourceUrl", url);
 				getActivity().startActivityForResult(it, 0);
 				return true;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.community.R;
+import com.android.community.activity.publicFacilityActivity;
 import com.android.community.activity.webActivity;
 import com.android.community.image.camare.ImageUtils;
 
@@ -73,7 +74,7 @@ public class MeActivity extends Activity {
 			// 黄页
 			case R.id.tv_YellowPages:
 				Intent intent2 = new Intent();
-				intent2.setClass(getApplicationContext(), YellowPagesActivity.class);
+				intent2.setClass(getApplicationContext(), publicFacilityActivity.class);
 				startActivity(intent2);
 				break;
 			// 活动

@@ -1,0 +1,33 @@
+package com.android.community.pullrefresh.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebView;
+
+public class PullToRefreshWebView extends PullToRefreshBase<WebView> {
+
+	public PullToRefreshWebView(Context context) {
+		this(context, null);
+	}
+
+	public PullToRefreshWebView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected WebView createRefreshableView(Context context, AttributeSet attrs) {
+		return new WebView(context);
+	}
+
+	@Override
+	protected boolean isReadyForPullDown() {
+		return getRefreshableView().getScrollY() == 0;
+	}
+
+	@Override
+	protected boolean isReadyForPullUp() {
+		WebView webView = getRefreshableView();
+		float exactContentHeight = (float) Math.floor(webView.getContentHeight() * webView.getScale());
+		return webView.getScrollY() >= (exactContentHeight - webView.getHeight());
+	}
+}
