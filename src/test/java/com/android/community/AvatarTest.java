@@ -19,8 +19,6 @@ import com.android.community.hairactivity.MeInfoActivity;
 import com.android.community.hairactivity.loginActivity;
 import com.android.community.image.camare.FileUtils;
 import com.android.community.image.camare.ImageUtils;
-import com.android.community.network.Fetch_Wifi;
-import com.android.community.util.UUIDHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +28,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -42,15 +38,8 @@ public class AvatarTest {
 
 	@Test
 	public void chosenPhotoIsUploadedAndShownAfterNextLogin() throws Exception {
-		TestServer.ensureStarted();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		String phone = "139" + (10000000 + new java.util.Random().nextInt(89999999));
-		Map<String, String> form = new HashMap<String, String>();
-		form.put("username", phone);
-		form.put("password", UUIDHelper.getMD5("secret1"));
-		form.put("sns_id", "11");
-		form.put("uuid", "u1");
-		Fetch_Wifi.sendPost("http://i.community.example/Home/Register", form);
+		String phone = registeredPhone();
 		login(phone);
 
 		MeInfoActivity info = start(MeInfoActivity.class);

@@ -61,17 +61,24 @@ public class Screens {
 		}
 	}
 
-	/** Registers a new phone with the server replacement, logs it in and saves its uid as the app does. */
-	public static String loggedInUser() throws Exception {
+	/** Registers a new phone (password "secret1") with the server replacement. */
+	public static String registeredPhone() throws Exception {
 		TestServer.ensureStarted();
 		String phone = String.valueOf(13000000000L + System.nanoTime() % 1000000000L);
 		Map<String, String> form = new HashMap<String, String>();
 		form.put("username", phone);
 		form.put("password", UUIDHelper.getMD5("secret1"));
-		form.put("sns_id", "1");
+		form.put("sns_id", "11");
 		form.put("uuid", "test");
 		Fetch_Wifi.sendPost("http://i.community.example/Home/Register", form);
-		form.remove("sns_id");
+		return phone;
+	}
+
+	/** Logs a new phone in with the server replacement and saves its uid as the app does. */
+	public static String loggedInUser() throws Exception {
+		Map<String, String> form = new HashMap<String, String>();
+		form.put("username", registeredPhone());
+		form.put("password", UUIDHelper.getMD5("secret1"));
 		String uid = Fetch_Wifi.getCheckLinkByLogin(Fetch_Wifi.sendPost("http://i.community.example/Home/Login", form)).get("uid");
 		prefs("user_parmer").edit().putString("uid", uid).commit();
 		return uid;

@@ -1,5 +1,6 @@
 package com.android.community.activity;
 
+import static com.android.community.Screens.click;
 import static com.android.community.Screens.next;
 import static com.android.community.Screens.start;
 import static com.android.community.Screens.waitFor;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.community.R;
 import com.android.community.TestServer;
@@ -29,7 +31,8 @@ public class TalkListTest {
 		TestServer.ensureStarted();
 	}
 
-	/** Job 25: the server's list fills the screen, the rows' images are downloaded and cached, a row opens the detail list. */
+	/** Jobs 25 and 26: the server's list fills the screen, the rows' images are downloaded and cached, a row opens
+	 * its detail list with HTML content, and board reloads it. */
 	@Test
 	public void talkListWithImages() throws Exception {
 		talkActivity talk = start(talkActivity.class, new Intent().putExtra("", "5").putExtra("title", "t"));
@@ -39,6 +42,12 @@ public class TalkListTest {
 		assertEquals(2, new File(talk.getCacheDir(), "imagecache").list().length);
 
 		list.performItemClick(list.getChildAt(0), 0, 0);
-		next(talk, subTalkActivity.class);
+		subTalkActivity sub = start(subTalkActivity.class, next(talk, subTalkActivity.class));
+		ListView items = (ListView) sub.findViewById(R.id.subtalklistview);
+		waitFor(() -> items.getChildCount() == 1);
+		assertEquals("周六上午九点开始", ((TextView) items.getChildAt(0).findViewById(R.id.content)).getText().toString().trim());
+		Object before = items.getAdapter();
+		click(sub, R.id.subtalk_board);
+		waitFor(() -> items.getAdapter() != before);
 	}
 }
