@@ -30,7 +30,6 @@ public class SetNameActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.set_name);
 		initView();
-		set_name_edit.setText(getSharedPreferences("user_parmer", MODE_PRIVATE).getString("nickname", ""));
 	}
 
 	private void initView() {
