@@ -6,10 +6,10 @@ import android.graphics.BitmapFactory;
 import android.support.v4.util.LruCache;
 import android.widget.ImageView;
 
-import java.io.ByteArrayOutputStream;
+import com.android.community.network.Fetch_Wifi;
+
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 
@@ -46,15 +46,7 @@ public class ImageDownloader {
 				bitmap = BitmapFactory.decodeFile(file.getPath());
 			}
 			if (bitmap == null) {
-				InputStream in = new URL(url).openStream();
-				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-				byte[] buffer = new byte[4096];
-				int n;
-				while ((n = in.read(buffer)) != -1) {
-					bytes.write(buffer, 0, n);
-				}
-				in.close();
-				byte[] data = bytes.toByteArray();
+				byte[] data = Fetch_Wifi.readAll(new URL(url).openStream());
 				bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 				if (bitmap != null) {
 					dir.mkdirs();

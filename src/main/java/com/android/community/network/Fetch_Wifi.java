@@ -6,6 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -105,19 +106,24 @@ public class Fetch_Wifi {
 				out.write(body.getBytes(ConstantValue.ENCODING));
 				out.close();
 			}
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				bytes.write(buffer, 0, n);
-			}
-			in.close();
+			String answer = new String(readAll(conn.getInputStream()), ConstantValue.ENCODING);
 			conn.disconnect();
-			return bytes.toString(ConstantValue.ENCODING);
+			return answer;
 		} catch (Exception e) {
 			return "";
 		}
+	}
+
+	/** Reads the stream to its end and closes it (ImageDownloader reads images with it too). */
+	public static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		int n;
+		while ((n = in.read(buffer)) != -1) {
+			bytes.write(buffer, 0, n);
+		}
+		in.close();
+		return bytes.toByteArray();
 	}
 
 	private static Map<String, String> toMap(String data) {
