@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -22,9 +24,13 @@ import com.android.community.image.camare.ImageUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -68,6 +74,42 @@ public class AvatarTest {
 		assertTrue(saved.endsWith("/avatar.png") && new File(saved).length() > 0);
 		ImageView avatar = (ImageView) start(MeActivity.class).findViewById(R.id.avatar);
 		assertEquals(7, ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth());
+	}
+
+	/** Job 14 by camera: no camera without storage; the shot and the crop survive the screen being recreated. */
+	@Test
+	public void takenPhotoIsCroppedAndUploadedAcrossRecreation() throws Exception {
+		// Older targets have file uris turned into content uris by the media scanner, which the host lacks.
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.R;
+		loggedInUser();
+		ActivityController<MeInfoActivity> screen = Robolectric.buildActivity(MeInfoActivity.class).setup();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		takePhoto(screen.get());
+		assertNull(shadowOf(screen.get()).getNextStartedActivityForResult());
+		assertEquals("无法保存上传的头像，请检查SD卡是否挂载", ShadowToast.getTextOfLatestToast());
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		takePhoto(screen.get());
+		IntentForResult camera = shadowOf(screen.get()).getNextStartedActivityForResult();
+		Uri shot = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		ImageIO.write(new BufferedImage(6, 4, BufferedImage.TYPE_INT_RGB), "png", new File(shot.getPath()));
+		shadowOf(screen.recreate().get()).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		IntentForResult crop = shadowOf(screen.get()).getNextStartedActivityForResult();
+		assertEquals(shot, crop.intent.getData());
+		final String cropped = ((Uri) crop.intent.getParcelableExtra("output")).getPath();
+		ImageIO.write(new BufferedImage(6, 4, BufferedImage.TYPE_INT_RGB), "png", new File(cropped));
+		shadowOf(screen.recreate().get()).receiveResult(crop.intent, Activity.RESULT_OK, null);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return cropped.equals(prefs("user_parmer").getString("avatar", ""));
+			}
+		});
+	}
+
+	private static void takePhoto(MeInfoActivity info) {
+		click(info, R.id.mHeadIv);
+		shadowOf(info.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.btn_take_photo).performClick();
 	}
 
 	private static void login(String phone) throws Exception {

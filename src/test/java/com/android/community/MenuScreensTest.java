@@ -77,6 +77,8 @@ public class MenuScreensTest {
 		next(classes, talkActivity.class);
 		click(classes, R.id.class_medicine);
 		next(classes, webActivity.class);
+		click(classes, R.id.class_disease);
+		assertEquals("7", next(classes, talkActivity.class).getStringExtra(""));
 
 		publicFacilityActivity facilities = start(publicFacilityActivity.class);
 		click(facilities, R.id.public_police);
@@ -107,9 +109,9 @@ public class MenuScreensTest {
 		attentionActivity attention = follow(setting, attentionActivity.class);
 
 		click(attention, R.id.attention_homepage);
-		next(attention, webActivity.class);
-		click(attention, R.id.attention_board);
 		next(attention, homePageActivity2.class);
+		click(attention, R.id.attention_board);
+		next(attention, webActivity.class);
 	}
 
 	@Test

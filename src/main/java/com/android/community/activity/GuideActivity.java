@@ -32,7 +32,7 @@ public class GuideActivity extends Activity {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.guide_start:
-				getSharedPreferences("my_pref", MODE_WORLD_READABLE).edit()
+				getSharedPreferences("my_pref", MODE_PRIVATE).edit()
 						.putString("guide_activity", "false").commit();
 				Intent intent = new Intent();
 				intent.setClass(getApplicationContext(), loadActivity.class);

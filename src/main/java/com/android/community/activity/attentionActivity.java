@@ -40,14 +40,14 @@ public class attentionActivity extends Activity {
 				finish();
 				break;
 
-			case R.id.attention_homepage:
+			case R.id.attention_board:
 				intent = new Intent();
 				intent.setClass(getApplicationContext(), webActivity.class);
 				startActivity(intent);
 				finish();
 				break;
 
-			case R.id.attention_board:
+			case R.id.attention_homepage:
 				intent_home = new Intent();
 				intent_home.setClass(getApplicationContext(),
 						homePageActivity2.class);

@@ -114,7 +114,7 @@ public class communityClassActivity extends Activity {
 				intent4.putExtra("title", "\ufffd\ufffd\ufffd\ufffd\ufffd");
 				intent4.putExtra("", "1");
 				intent4.putExtra("", "1");
-				intent4.putExtra("", "8");
+				intent4.putExtra("", "7");
 				startActivity(intent4);
 				break;
 				

@@ -112,7 +112,7 @@ public class loadActivity extends BaseActivity {
 		String preParam = "false";
 		// 读取SharedPreferences中需要的数据
 		SharedPreferences preferences = context.getSharedPreferences(
-				SHAREDPREFERENCES_NAME, MODE_WORLD_READABLE);
+				SHAREDPREFERENCES_NAME, MODE_PRIVATE);
 		preParam = preferences.getString(KEY_GUIDE_ACTIVITY, "");
 		// Only "false", compared ignoring case, counts as seen. An absent key reads as "", so it
 		// counts as a first start. This method only reads the flag and never writes it.

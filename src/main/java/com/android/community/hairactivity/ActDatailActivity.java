@@ -134,6 +134,7 @@ public class ActDatailActivity extends Activity{
 
 				File file = new File(TEST_IMAGE);
 				if (!file.exists()) {
+					file.getParentFile().mkdirs();
 					file.createNewFile();
 					Bitmap pic = BitmapFactory.decodeResource(getResources(), R.drawable.app_icon);
 					FileOutputStream fos = new FileOutputStream(file);

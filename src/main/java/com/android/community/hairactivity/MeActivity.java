@@ -40,7 +40,7 @@ public class MeActivity extends Activity {
 		setContentView(R.layout.my_tab);
 		initView();
 		
-		sharedPreferences = getSharedPreferences("user_parmer", Context.MODE_WORLD_READABLE);
+		sharedPreferences = getSharedPreferences("user_parmer", Context.MODE_PRIVATE);
 		mUid = sharedPreferences.getString("uid", "");
 		if(mUid!=null&& !mUid.trim().equals("")){
 			loginBoolean = true;

@@ -69,6 +69,12 @@ public class MeInfoActivity extends Activity implements ModelPopup.OnDialogListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_detail_info);
+		if (savedInstanceState != null) {
+			// 相机或裁剪界面打开期间本页被重建时，恢复照片与裁剪文件
+			origUri = savedInstanceState.getParcelable("origUri");
+			protraitPath = savedInstanceState.getString("protraitPath");
+			protraitFile = protraitPath == null ? null : new File(protraitPath);
+		}
 		initView();
 		initMeInfo();
 		mPopup = new ModelPopup(this, this, false);
@@ -195,6 +201,13 @@ public class MeInfoActivity extends Activity implements ModelPopup.OnDialogListe
 		initMeInfo();
 		super.onResume();
 	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("origUri", origUri);
+		outState.putString("protraitPath", protraitPath);
+	}
 	
 	/**
 	 * 从相册选择图片。
@@ -213,7 +226,11 @@ public class MeInfoActivity extends Activity implements ModelPopup.OnDialogListe
 	@Override
 	public void onTakePhoto() {
 		Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, getCameraTempFile());
+		Uri output = getCameraTempFile();
+		if (output == null) {
+			return;// 无法创建照片文件时不打开相机
+		}
+		takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, output);
 		startActivityForResult(takePictureIntent, 1);
 	}
 	

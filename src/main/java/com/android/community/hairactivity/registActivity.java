@@ -53,7 +53,7 @@ public class registActivity extends BaseUi {
 
 			case R.id.btn_regist:
 				String s_password = registActivity.this.et_password.getText().toString();
-				if (s_password.equalsIgnoreCase(registActivity.this.et_confimpassword.getText().toString())) {
+				if (s_password.equals(registActivity.this.et_confimpassword.getText().toString())) {
 					if (registActivity.this.et_phone.getText().toString().length() > 0
 							&& registActivity.this.et_password.getText()
 									.toString().length() >= 6) {
