@@ -38,7 +38,7 @@ import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 14, 12 and 11: a chosen photo is cropped and uploaded; the next login saves it and Me shows it. */
+/** A chosen photo is cropped and uploaded; the next login saves it and Me shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarTest {
 
@@ -76,7 +76,7 @@ public class AvatarTest {
 		assertEquals(7, ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth());
 	}
 
-	/** Job 14 by camera: no camera without storage; the shot and the crop survive the screen being recreated. */
+	/** By camera: no camera without storage; the shot and the crop survive the screen being recreated. */
 	@Test
 	public void takenPhotoIsCroppedAndUploadedAcrossRecreation() throws Exception {
 		// Older targets have file uris turned into content uris by the media scanner, which the host lacks.

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-/** Jobs 29 to 31: update and activities messages, the network state dialog, Logger and NetWorkHelper. */
+/** Update and activities messages, the network state dialog, Logger and NetWorkHelper. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 and 2: the launch screen's routing and the guide. */
+/** The launch screen's routing and the guide. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

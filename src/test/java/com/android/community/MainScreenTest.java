@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6 to 10: the main screen, its news and category pages, my events and the detail page. */
+/** The main screen, its news and category pages, my events and the detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

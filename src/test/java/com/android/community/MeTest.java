@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4, 11 to 15: Me, the profile, the nickname, the community change, and the login and register checks. */
+/** Me, the profile, the nickname, the community change, and the login and register checks. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
 

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5, 16, 17, 19 to 24 and 27: the menu screens and the web page they open. */
+/** The menu screens and the web page they open. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuScreensTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 7 and 28: pulling the news page down or up reloads it with the current settings. */
+/** Pulling the news page down or up reloads it with the current settings. */
 @RunWith(RobolectricTestRunner.class)
 public class PullToRefreshTest {
 

@@ -27,7 +27,7 @@ public class FeedbackTest {
 		TestServer.ensureStarted();
 	}
 
-	/** Job 18: the text, cut at 50 characters, reaches the server and its answer is toasted. */
+	/** The text, cut at 50 characters, reaches the server and its answer is toasted. */
 	@Test
 	public void feedbackSent() throws Exception {
 		userFeedbackActivity feedback = start(userFeedbackActivity.class);

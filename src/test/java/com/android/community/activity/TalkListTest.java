@@ -31,7 +31,7 @@ public class TalkListTest {
 		TestServer.ensureStarted();
 	}
 
-	/** Jobs 25 and 26: the server's list fills the screen, the rows' images are downloaded and cached, a row opens
+	/** The server's list fills the screen, the rows' images are downloaded and cached, a row opens
 	 * its detail list with HTML content, and board reloads it. */
 	@Test
 	public void talkListWithImages() throws Exception {

@@ -27,7 +27,7 @@ public class AccountTest {
 		TestServer.ensureStarted();
 	}
 
-	/** Jobs 13 and 12: register a new phone (once only), log in with the prefilled fields, a wrong password is refused. */
+	/** Register a new phone (once only), log in with the prefilled fields, a wrong password is refused. */
 	@Test
 	public void registerThenLogin() throws Exception {
 		String phone = "1" + String.format("%010d", System.nanoTime() % 10000000000L);

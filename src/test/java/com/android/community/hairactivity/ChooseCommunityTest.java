@@ -30,7 +30,7 @@ public class ChooseCommunityTest {
 		TestServer.ensureStarted();
 	}
 
-	/** Job 3: a street, then one of its communities; OK saves both and opens the main screen. */
+	/** A street, then one of its communities; OK saves both and opens the main screen. */
 	@Test
 	public void streetThenCommunitySaved() throws Exception {
 		SelectActivity select = start(SelectActivity.class);
