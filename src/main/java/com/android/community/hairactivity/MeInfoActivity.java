@@ -373,7 +373,7 @@ public class MeInfoActivity extends Activity implements ModelPopup.OnDialogListe
 				if (msgString==null||msgString.trim().equals("")) {
 					msgString = "头像上传失败";
 				}
-				Toast.makeText(getApplicationContext(), msgString, 0).show();
+				Toast.makeText(getApplicationContext(), msgString, Toast.LENGTH_SHORT).show();
 			}
 		}
 

@@ -42,7 +42,7 @@ public class selectCommunityActivity extends BaseActivity {
 		setContentView(R.layout.select_community);
 		initView();
 		
-		street_id = getIntent().getStringExtra("street_id_params_string");
+		street_id = getIntent().getStringExtra(SelectActivity.STREET_ID_PARAMS_STRING);
 		progressDialog = ProgressDialog.show(selectCommunityActivity.this, "请稍后...",
 				"正在加载社区信息...", true, false);
 		
@@ -55,9 +55,9 @@ public class selectCommunityActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
 				Intent intent = new Intent(selectCommunityActivity.this, SelectActivity.class);
-				intent.putExtra("sns_id_result_string", list.get(position).get("sns_id").toString());
-				intent.putExtra("sns_name_result_string", list.get(position).get("sns_name").toString());
-				setResult(1, intent);
+				intent.putExtra(SelectActivity.SNS_ID_RESULT_STRING, list.get(position).get("sns_id").toString());
+				intent.putExtra(SelectActivity.SNS_NAME_RESULT_STRING, list.get(position).get("sns_name").toString());
+				setResult(SelectActivity.RESULT_STATUS_SUCCESS, intent);
 				finish();
 			}
 		});
@@ -110,7 +110,7 @@ public class selectCommunityActivity extends BaseActivity {
 			switch (v.getId()) {
 
 			case R.id.comnity_cancle:
-				setResult(0);
+				setResult(SelectActivity.RESULT_STATUS_FAILED);
 				finish();
 				break;
 

@@ -52,9 +52,9 @@ public class selectStreetActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
 				Intent intent = new Intent(selectStreetActivity.this, SelectActivity.class);
-				intent.putExtra("street_id_result_string", list.get(position).get("street_id").toString());
-				intent.putExtra("street_name_result_string", list.get(position).get("street_name").toString());
-				setResult(1, intent);
+				intent.putExtra(SelectActivity.STREET_ID_RESULT_STRING, list.get(position).get("street_id").toString());
+				intent.putExtra(SelectActivity.STREET_NAME_RESULT_STRING, list.get(position).get("street_name").toString());
+				setResult(SelectActivity.RESULT_STATUS_SUCCESS, intent);
 				finish();
 			}
 		});
@@ -106,7 +106,7 @@ public class selectStreetActivity extends BaseActivity {
 			switch (v.getId()) {
 
 			case R.id.street_cancle:
-				setResult(0);
+				setResult(SelectActivity.RESULT_STATUS_FAILED);
 				finish();
 				break;
 
