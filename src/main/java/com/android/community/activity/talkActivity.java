@@ -194,10 +194,10 @@ public class talkActivity extends Activity {
 				mHolder = (ViewHolder) convertView.getTag();
 			}
 			final String url = lists.get(position).get("url");
-			mHolder.title.setText((CharSequence) lists.get(position).get("title"));
-			mHolder.time.setText((CharSequence) lists.get(position).get("datetime"));
-			mHolder.answer.setText((CharSequence) lists.get(position).get("views"));
-			mHolder.writer.setText((CharSequence) lists.get(position).get("author"));
+			mHolder.title.setText(lists.get(position).get("title"));
+			mHolder.time.setText(lists.get(position).get("datetime"));
+			mHolder.answer.setText(lists.get(position).get("views"));
+			mHolder.writer.setText(lists.get(position).get("author"));
 			mHolder.mImageView.setTag(lists.get(position).get("url"));
 			if (mDownloader == null)
 				mDownloader = new ImageDownloader();

@@ -356,8 +356,7 @@ public class MeInfoActivity extends Activity implements ModelPopup.OnDialogListe
 			super.onPostExecute(msg);
 			if (progressDialog!=null)
 			progressDialog.dismiss();
-			Map<String, String> list = new HashMap<String, String>();
-			list = Fetch_Wifi.getUpdateUser(msg);
+			Map<String, String> list = Fetch_Wifi.getUpdateUser(msg);
 			if (list.size() > 0&&list.get("msgStatus").equalsIgnoreCase("0")) {
 				//上传头像成功,设置头像图片
 				Toast.makeText(getApplicationContext(), "头像上传成功", Toast.LENGTH_SHORT).show();

@@ -182,8 +182,7 @@ public class SelectActivity  extends BaseActivity{
 			protected void onPostExecute(String result) {
 				progressDialog.dismiss();
 				super.onPostExecute(result);
-				Map<String, String> list = new HashMap<String, String>();
-				list = Fetch_Wifi.getUpdateUser(result);
+				Map<String, String> list = Fetch_Wifi.getUpdateUser(result);
 				if (list!=null&&list.size() > 0&&list.get("msgStatus").equalsIgnoreCase("0")) {
 					// 保存更新
 					saveSNS();

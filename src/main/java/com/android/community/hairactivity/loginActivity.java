@@ -105,14 +105,13 @@ public class loginActivity extends BaseUi {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			progressDialog.dismiss();
-			Map<String, String> list = new HashMap<String, String>();
-			list = Fetch_Wifi.getCheckLinkByLogin(result);
+			Map<String, String> list = Fetch_Wifi.getCheckLinkByLogin(result);
 			
 			if (list != null && list.size() > 0 && list.get("status").equalsIgnoreCase("0")) {
 				MeActivity.loginBoolean = true;
 
 				String filename = "";
-				String strBase64  = list.get("avatar").toString().trim();
+				String strBase64  = list.get("avatar").trim();
 				if(strBase64 != null && !strBase64.equals("")){
 					byte[] contentByte  = Base64.decode(strBase64, Base64.DEFAULT);
 					

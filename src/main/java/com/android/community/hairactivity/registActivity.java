@@ -93,8 +93,7 @@ public class registActivity extends BaseUi {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			progressDialog.dismiss();
-			Map<String, String> list = new HashMap<String, String>();
-			list = Fetch_Wifi.getCheckLink(result);
+			Map<String, String> list = Fetch_Wifi.getCheckLink(result);
 			if (list != null && list.size() > 0 && list.get("status").equalsIgnoreCase("0")) {
 
 				Toast.makeText(getApplicationContext(), "注册成功", Toast.LENGTH_SHORT)

@@ -20,7 +20,6 @@ import com.android.community.R;
 import com.android.community.activity.BaseActivity;
 import com.android.community.network.Fetch_Wifi;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -76,7 +75,6 @@ public class selectCommunityActivity extends BaseActivity {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			
-			list = new ArrayList<Map<String, Object>>();
 			list = Fetch_Wifi.getStreetID(result);
 			if (list != null && list.size() > 0) {
 				adapter = new CommunityAdapter(getApplicationContext(), list);

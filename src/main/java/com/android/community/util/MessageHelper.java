@@ -65,7 +65,7 @@ public class MessageHelper {
 			ed.putString(MSG_PARAM_UPDATE_VERSION, msg.getString(MSG_PARAM_UPDATE_VERSION));
 			ed.putString(MSG_PARAM_UPDATE_ANDROIDURL, msg.getString(MSG_PARAM_UPDATE_ANDROIDURL));
 			// Any nonzero value counts as a forced update.
-			ed.putBoolean(MSG_PARAM_UPDATE_MUST, msg.getInt(MSG_PARAM_UPDATE_MUST) != 0 ? true : false);
+			ed.putBoolean(MSG_PARAM_UPDATE_MUST, msg.getInt(MSG_PARAM_UPDATE_MUST) != 0);
 			// remind is a countdown, and the message counts as pending only while it is above 0.
 			ed.putInt(MSG_PARAM_UPDATE_REMIND, msg.getInt(MSG_PARAM_UPDATE_REMIND));
 
