@@ -30,11 +30,11 @@ public class attentionActivity extends Activity {
 
 	View.OnClickListener onClickListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent intent;
 			Intent intent_home;
 
-			switch (arg0.getId()) {
+			switch (v.getId()) {
 
 			case R.id.attention_comeback:
 				finish();

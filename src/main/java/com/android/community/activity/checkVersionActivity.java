@@ -43,16 +43,16 @@ public class checkVersionActivity extends Activity {
 
 	View.OnClickListener onClickListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent intent_home;
 			Intent intent;
 
-			switch (arg0.getId()) {
+			switch (v.getId()) {
 
 			case R.id.test_update:
-				verifyVersionInfo verifyUserInfo = new verifyVersionInfo();
+				verifyVersionInfo verifyVersionTask = new verifyVersionInfo();
 
-				verifyUserInfo.execute("");
+				verifyVersionTask.execute("");
 				break;
 
 			case R.id.Version_comeback:
@@ -115,7 +115,7 @@ public class checkVersionActivity extends Activity {
 		}
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... args) {
 			String versionData;
 			ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("uname", " "));

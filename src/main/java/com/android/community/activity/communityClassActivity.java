@@ -65,7 +65,7 @@ public class communityClassActivity extends Activity {
 
 	View.OnClickListener onClickListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent intent;
 			Intent intent1;
 			Intent intent2;
@@ -76,7 +76,7 @@ public class communityClassActivity extends Activity {
 			Intent intent9;
 			Intent intent_home;
 
-			switch (arg0.getId()) {
+			switch (v.getId()) {
 
 			case R.id.class_baby:
 				intent1 = new Intent();

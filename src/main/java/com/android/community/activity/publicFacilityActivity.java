@@ -106,9 +106,9 @@ public class publicFacilityActivity extends Activity{
 	View.OnClickListener onClickListener = new View.OnClickListener() {
 		
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			
-			switch (arg0.getId()) {
+			switch (v.getId()) {
 			case R.id.public_street:
 			{
 				Intent intent3 = new Intent();

@@ -55,8 +55,8 @@ public class subTalkActivity extends Activity {
 		talk_title.setText(titleString);
 		progressDialog = ProgressDialog.show(this, "Loading...",
 				"Please wait...", true, false);
-		fetch_list fetcList = new fetch_list();
-		fetcList.execute(new String[] { nid });
+		fetch_list fetchList = new fetch_list();
+		fetchList.execute(new String[] { nid });
 		back.setOnClickListener(onClickListener);
 		homepage.setOnClickListener(onClickListener);
 		boardTextView.setOnClickListener(onClickListener);
@@ -107,9 +107,9 @@ public class subTalkActivity extends Activity {
 	View.OnClickListener onClickListener = new View.OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 
-			switch (arg0.getId()) {
+			switch (v.getId()) {
 			case R.id.subtalk_comeback:
 				subTalkActivity.this.finish();
 				break;
@@ -124,8 +124,8 @@ public class subTalkActivity extends Activity {
 			case R.id.subtalk_board:
 				progressDialog = ProgressDialog.show(subTalkActivity.this,
 						"Loading...", "Please wait...", true, false);
-				fetch_list fetcList = new fetch_list();
-				fetcList.execute(new String[] { nid });
+				fetch_list fetchList = new fetch_list();
+				fetchList.execute(new String[] { nid });
 				break;
 			}
 		}
@@ -152,10 +152,10 @@ public class subTalkActivity extends Activity {
 		}
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... ids) {
 
 			ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
-			params.add(new BasicNameValuePair("", arg0[0]));
+			params.add(new BasicNameValuePair("", ids[0]));
 			String result = Fetch_Wifi.postHttpData(params,
 					"http://app.community.example/shequ/App/Home/Index/news_list");
 			lists = Fetch_Wifi.getContent(result);

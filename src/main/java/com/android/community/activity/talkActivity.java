@@ -49,8 +49,8 @@ public class talkActivity extends Activity {
 		title=intent.getStringExtra("title");
 		talk_title.setText(title);
 		progressDialog = ProgressDialog.show(talkActivity.this, "Loading...", "Please wait...", true, false);
-		fetch_list fetcList = new fetch_list();
-		fetcList.execute(sid,cid,tid);
+		fetch_list fetchList = new fetch_list();
+		fetchList.execute(sid,cid,tid);
 		back.setOnClickListener(onClickListener);
 		homepage.setOnClickListener(onClickListener);
 		boardTextView.setOnClickListener(onClickListener);
@@ -79,8 +79,8 @@ public class talkActivity extends Activity {
 				break;
 			case R.id.talk_board:
 				progressDialog = ProgressDialog.show(talkActivity.this, "Loading...", "Please wait...", true, false);
-				fetch_list fetcList = new fetch_list();
-				fetcList.execute(sid,cid,tid);
+				fetch_list fetchList = new fetch_list();
+				fetchList.execute(sid,cid,tid);
 				break;
 			default:
 				break;
@@ -152,8 +152,8 @@ public class talkActivity extends Activity {
 			parameters.add(new BasicNameValuePair("", params[0]));
 			parameters.add(new BasicNameValuePair("", params[1]));			
 			parameters.add(new BasicNameValuePair("", params[2]));
-			String lists = Fetch_Wifi.postHttpData(parameters, "http://app.community.example/shequ/App/Home/Index/index");
-			talkActivity.this.lists = Fetch_Wifi.getList(lists);
+			String result = Fetch_Wifi.postHttpData(parameters, "http://app.community.example/shequ/App/Home/Index/index");
+			talkActivity.this.lists = Fetch_Wifi.getList(result);
 			return null;
 		}
 	}

@@ -32,8 +32,8 @@ public class welcomePageActivity extends BaseActivity {
 		initView();
 		sharedPreferences = getSharedPreferences("lzy_community", MODE_PRIVATE);
 		editor = sharedPreferences.edit();
-		communityAdapter communityAdapter = new communityAdapter(this.getApplicationContext(), list);
-		listView.setAdapter(communityAdapter);
+		communityAdapter adapter = new communityAdapter(this.getApplicationContext(), list);
+		listView.setAdapter(adapter);
 		
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			

@@ -103,7 +103,7 @@ public class MyActivitiesFragment extends Fragment{
 
 		});
 		mWebView.setOnKeyListener(new View.OnKeyListener() {
-			public boolean onKey(View arg0, int keyCode, KeyEvent event) {
+			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				if (event.getAction() == KeyEvent.ACTION_DOWN) {
 					if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {
 						mWebView.goBack();

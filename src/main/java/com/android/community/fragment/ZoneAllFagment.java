@@ -107,7 +107,7 @@ public class ZoneAllFagment extends Fragment{
 
 		});
 		mWebView.setOnKeyListener(new View.OnKeyListener() {
-			public boolean onKey(View arg0, int keyCode, KeyEvent event) {
+			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				return false;
 			}
 		});

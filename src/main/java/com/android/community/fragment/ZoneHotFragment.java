@@ -110,7 +110,7 @@ public class ZoneHotFragment extends Fragment {
 
 		});
 		mWebView.setOnKeyListener(new View.OnKeyListener() {
-			public boolean onKey(View arg0, int keyCode, KeyEvent event) {
+			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				return false;
 			}
 		});

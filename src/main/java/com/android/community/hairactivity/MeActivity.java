@@ -137,9 +137,9 @@ public class MeActivity extends Activity {
 	protected void onResume() {
 		if (loginBoolean) {
 			sharedPreferences = getSharedPreferences("user_parmer", Context.MODE_PRIVATE);
-			String nicname = sharedPreferences.getString("nickname", "");
-			if (nicname != null && nicname.length() > 0) {
-				this.name.setText(nicname);
+			String nickname = sharedPreferences.getString("nickname", "");
+			if (nickname != null && nickname.length() > 0) {
+				this.name.setText(nickname);
 				this.jifen.setText("0");
 			} else {
 				this.name.setText("昵称");

@@ -92,10 +92,10 @@ public class MeInfoActivity extends Activity implements ModelPopup.OnDialogListe
 				mHeadIv.setImageBitmap(avatar);
 			}
 		}
-		String nicname = sharedPreferences.getString("nickname", "");
-		if (nicname != null && nicname.trim().length() > 0) {
-			tv_name.setText(nicname);
-			tv_my_head.setText(nicname);
+		String nickname = sharedPreferences.getString("nickname", "");
+		if (nickname != null && nickname.trim().length() > 0) {
+			tv_name.setText(nickname);
+			tv_my_head.setText(nickname);
 		}else{
 			tv_name.setText("昵称");
 			tv_my_head.setText("昵称");
@@ -322,8 +322,8 @@ public class MeInfoActivity extends Activity implements ModelPopup.OnDialogListe
 			switch (requestCode) {
 			case 0:
 				//裁剪完成后，上传头像
-				UploadAvatarAsyncTask getAsyncTask = new UploadAvatarAsyncTask();
-				getAsyncTask.execute("");
+				UploadAvatarAsyncTask uploadAvatarTask = new UploadAvatarAsyncTask();
+				uploadAvatarTask.execute("");
 				break;
 			case 1:
 				startActionCrop(origUri);// 拍照后，裁剪图片

@@ -84,7 +84,7 @@ public class SelectActivity  extends BaseActivity{
 			startActivityForResult(i,STREET_CODE);
 		}
 		
-		private void chooseCommen(){
+		private void chooseCommunity(){
 			Intent i=new Intent();
 			i.setClass(this, selectCommunityActivity.class);
 			i.putExtra(STREET_ID_PARAMS_STRING, street_id);
@@ -130,7 +130,7 @@ public class SelectActivity  extends BaseActivity{
 					if (street_id == null||street_id.length()<=0) {
 						Toast.makeText(getApplicationContext(), "请选择街道", Toast.LENGTH_SHORT).show();
 					}else {
-						chooseCommen();
+						chooseCommunity();
 					}
 					break;
 				case R.id.btn_ok:

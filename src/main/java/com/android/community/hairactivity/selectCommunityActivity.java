@@ -51,8 +51,8 @@ public class selectCommunityActivity extends BaseActivity {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				Intent intent = new Intent(selectCommunityActivity.this, SelectActivity.class);
 				intent.putExtra(SelectActivity.SNS_ID_RESULT_STRING, list.get(position).get("sns_id").toString());
 				intent.putExtra(SelectActivity.SNS_NAME_RESULT_STRING, list.get(position).get("sns_name").toString());

@@ -49,8 +49,8 @@ public class selectStreetActivity extends BaseActivity {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				Intent intent = new Intent(selectStreetActivity.this, SelectActivity.class);
 				intent.putExtra(SelectActivity.STREET_ID_RESULT_STRING, list.get(position).get("street_id").toString());
 				intent.putExtra(SelectActivity.STREET_NAME_RESULT_STRING, list.get(position).get("street_name").toString());

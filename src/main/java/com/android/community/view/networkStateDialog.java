@@ -22,12 +22,12 @@ public class networkStateDialog extends Dialog {
         this(context, message, false);
     }
 
-    public networkStateDialog(Context context, boolean cancable) {
-        this(context, "", cancable);
+    public networkStateDialog(Context context, boolean cancelable) {
+        this(context, "", cancelable);
     }
 
     public networkStateDialog(Context context, String message,
-                           boolean cancalble) {
+                           boolean cancelable) {
         super(context, R.style.process_dialog);
         // The layout must be set before init, because findViewById only finds views in the
         // content; without it the button and message fields stay null and setMessage throws.
@@ -35,7 +35,7 @@ public class networkStateDialog extends Dialog {
         this.mContext = context.getApplicationContext();
         init(context);
         setMessage(message);
-        setCancelable(cancalble);
+        setCancelable(cancelable);
     }
 
     private void init(Context context) {
